@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import javafx.application.Platform;
+
 class NumberFieldTest {
 	@BeforeAll
 	static void startToolkit() {
-		javafx.application.Platform.startup(() -> {
+		Platform.startup(() -> {
 		});
 	}
 
