@@ -22,6 +22,6 @@ public class ObjectMatrix {
 		return data.length;
 	}
 	public int getNumberOfColumns() {
-		return data[0].length;
+		return data.length == 0 ? 0 : data[0].length;
 	}
 }

@@ -436,8 +436,12 @@ public class ObjectTableView extends TableView<ObjectRowVector> {
 		if (rowIndex != -1 && columnIndex != -1) {
 			rowIndex = Math.min(rowIndex, objectMatrix.getNumberOfRows() - 1);
 			columnIndex = Math.min(columnIndex, objectMatrix.getNumberOfColumns() - 1);
-			// columnValues[0] is first value column
-			model.clearAndSelect(rowIndex, columnValues[columnIndex]);
+			// columnValues[0] is first value column. A matrix without columns has no cell to select.
+			if (columnIndex != -1) {
+				model.clearAndSelect(rowIndex, columnValues[columnIndex]);
+			} else {
+				model.clearSelection();
+			}
 		} else {
 			model.clearSelection();
 		}

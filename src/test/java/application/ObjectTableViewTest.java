@@ -66,4 +66,14 @@ class ObjectTableViewTest {
 			assertEquals(1, table.getSelectedColumnIndex());
 		});
 	}
+
+	@Test
+	void matrixWithoutColumnsSelectsNothing() throws Exception {
+		Fx.run(() -> {
+			ObjectTableView table = shown(matrix(2, 0));
+			assertEquals(-1, table.getSelectedColumnIndex());
+			table.updateTable(matrix(0, 0));
+			assertEquals(0, table.getItems().size());
+		});
+	}
 }
