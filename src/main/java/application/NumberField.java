@@ -63,7 +63,7 @@ public class NumberField extends TextField {
 	 * columnCount は 10, type は {@link INTEGER}
 	 */
 	public NumberField() {
-		this(10, 0);
+		this(10, INTEGER);
 	}
 	public void setType(int type) {
 		this.type = type;

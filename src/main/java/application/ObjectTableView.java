@@ -633,22 +633,22 @@ public class ObjectTableView extends TableView<ObjectRowVector> {
 				}
 
 				//////////////////////////
-				// 0->Int, 1->NNInt, 2->PInt, 3->Double
-				int type = 0;
+				// NumberField type of the item
+				int type = NumberField.INTEGER;
 
 				// These are independent checks, so the last match wins. Any item that is not a
-				// String or one of these types is edited with type 0.
+				// String or one of these types is edited as INTEGER.
 				if (objectItem instanceof Integer) {
-					type = 0;
+					type = NumberField.INTEGER;
 				}
 				if (objectItem instanceof NonnegativeInteger) {
-					type = 1;
+					type = NumberField.NONNEGATIVE_INTEGER;
 				}
 				if (objectItem instanceof PositiveInteger) {
-					type = 2;
+					type = NumberField.POSITIVE_INTEGER;
 				}
 				if (objectItem instanceof Double) {
-					type = 3;
+					type = NumberField.DOUBLE;
 				}
 				this.startEditForNumber(type);
 			}
