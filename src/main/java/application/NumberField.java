@@ -256,7 +256,7 @@ public class NumberField extends TextField {
 		}
 	};
 	/**
-	 * This must stay below numberOfFieldFilter. Field initialisers run in order, and moving this
+	 * This must stay below numberFieldFilter. Field initialisers run in order, and moving this
 	 * above it would pass null.
 	 */
 	private TextFormatter<Object> textFormatter = new TextFormatter<>(numberFieldFilter);

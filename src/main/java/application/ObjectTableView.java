@@ -294,7 +294,7 @@ public class ObjectTableView extends TableView<ObjectRowVector> {
 		// column and its factory are created.
 		columnRowDescription.setCellFactory(columnRowDescriptionFactory);
 
-		// FIRST TELL IT THE TYPE OF THE CELL (in ObservableTableMatrix)
+		// FIRST TELL IT THE TYPE OF THE CELL (in ObjectRowVector)
 		// SECOND TELL IT THE TYPE IN CALL
 		columnRowDescription.setCellValueFactory(
 				new Callback<TableColumn.CellDataFeatures<ObjectRowVector, Object>, ObservableValue<Object>>() {
@@ -347,7 +347,7 @@ public class ObjectTableView extends TableView<ObjectRowVector> {
 				this.columnValues[j].setText(columnValueNames[j]);
 			}
 
-			// FIRST TELL IT THE TYPE OF THE CELL (in ObservableTableMatrix)
+			// FIRST TELL IT THE TYPE OF THE CELL (in ObjectRowVector)
 			// SECOND TELL IT THE TYPE IN CALL
 			this.columnValues[j].setCellValueFactory(
 					new Callback<TableColumn.CellDataFeatures<ObjectRowVector, Object>, ObservableValue<Object>>() {
