@@ -155,7 +155,7 @@ public class NumberField extends TextField {
 					int denominator = Integer.valueOf(input.substring(i + 1));
 					if (denominator == 0) {
 						// 0 分母は無限大をもたらすので、ArithmeticException を投げる。
-						throw new java.lang.ArithmeticException();
+						throw new ArithmeticException();
 					}
 					retVal = (double)numerator / denominator;
 				}else {

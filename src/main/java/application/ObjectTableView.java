@@ -220,8 +220,7 @@ public class ObjectTableView extends TableView<ObjectRowVector> {
 		if (cell == null) {
 			return columnIndex;
 		}
-		TableColumn column = null;
-		column = cell.getTableColumn();
+		TableColumn column = cell.getTableColumn();
 		// search through value columns to determine columnIndex
 		for (int j = 0; j < objectMatrix.getNumberOfColumns(); j++) {
 			if (column == columnValues[j]) {
