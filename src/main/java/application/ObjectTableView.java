@@ -432,15 +432,12 @@ public class ObjectTableView extends TableView<ObjectRowVector> {
 		TableViewSelectionModel<ObjectRowVector> model = getSelectionModel();
 		// Rows and columns are clamped to the last valid index. For example, row 7 on a 5-row
 		// matrix selects row 4. objectMatrix must be non-null whenever both indices are not -1.
-		if (rowIndex != -1 && columnIndex != -1) {
+		// A matrix without columns has no cell to select.
+		if (rowIndex != -1 && columnIndex != -1 && objectMatrix.getNumberOfColumns() > 0) {
 			rowIndex = Math.min(rowIndex, objectMatrix.getNumberOfRows() - 1);
 			columnIndex = Math.min(columnIndex, objectMatrix.getNumberOfColumns() - 1);
-			// columnValues[0] is first value column. A matrix without columns has no cell to select.
-			if (columnIndex != -1) {
-				model.clearAndSelect(rowIndex, columnValues[columnIndex]);
-			} else {
-				model.clearSelection();
-			}
+			// columnValues[0] is first value column
+			model.clearAndSelect(rowIndex, columnValues[columnIndex]);
 		} else {
 			model.clearSelection();
 		}
